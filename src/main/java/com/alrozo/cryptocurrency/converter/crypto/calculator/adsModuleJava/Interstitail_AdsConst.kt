@@ -1232,7 +1232,7 @@ class Interstitail_AdsConst {
         fun startActivityMadiation(
             context: Activity,
             newIntent: Intent,
-            config: String,
+            config: String?,
             eventName: String,
             finish: Boolean,
             loadingAd: ConstraintLayout
