@@ -122,7 +122,7 @@ public class Choose_Country_Adapter extends RecyclerView.Adapter<Choose_Country_
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 names = (ArrayList<Countries_List_View_Model_Class>) results.values;
-                for (int i = 0; i < names.size() - 1; i++) {
+                for (int i = 0; i < names.size(); i++) {
                     names.get(i).setTick_image_bol(false);
                 }
 
