@@ -1,12 +1,14 @@
 // Stand-in for Google Mobile Ads, shared by its interstitial and app-open ads. An ad unit id of the
 // form ca-app-pub-<digits>/<digits> fills; any other fails as an invalid request (code 1). Every
-// answer comes on the main looper, never inside the call. show() reports the ad shown at once and
-// dismissed after DISPLAY_MILLIS, as a person closing it, each to the callback set by then.
+// answer comes on the main looper, never inside the call. show() logs the screen it covers, then
+// reports the ad shown at once and dismissed after DISPLAY_MILLIS, as a person closing it, each to
+// the callback set by then.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -38,6 +40,7 @@ public abstract class FullScreenAd {
     }
 
     public void show(Activity activity) {
+        Log.i("MobileAds", getClass().getSimpleName() + " shown over " + activity.getClass().getSimpleName());
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
             if (fullScreenContentCallback != null) {
