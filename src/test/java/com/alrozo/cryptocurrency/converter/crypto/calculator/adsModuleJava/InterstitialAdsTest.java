@@ -143,6 +143,17 @@ public class InterstitialAdsTest {
     }
 
     @Test
+    public void faShowsTheAdmobFallbackWhenFacebookFails() {
+        show(ADMOB_FILLS, FAILS, "FA", "next", false);
+        after(4000);
+        assertTrue(AdsConfig.isIntersIsShowing);
+        assertFalse(admobHeld());
+        assertNull(host.started());
+        after(5000);
+        assertNavigatedAndOverlayGone(false);
+    }
+
+    @Test
     public void afFallsToALoadedFacebookAdAndNavigatesOnItsDismissal() {
         preload(FAILS, FB_FILLS, "F");
         show(FAILS, FB_FILLS, "AF", "next", true);
