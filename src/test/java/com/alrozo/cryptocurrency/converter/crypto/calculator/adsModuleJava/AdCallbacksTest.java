@@ -48,13 +48,6 @@ public class AdCallbacksTest {
         idle();
     }
 
-    private void assertNavigated(boolean finished) {
-        assertEquals(host.next.getComponent(), host.started().getComponent());
-        assertEquals(finished, host.activity.isFinishing());
-        assertEquals(View.GONE, host.loadingAd.getVisibility());
-        assertFalse(AdsConfig.isIntersIsShowing);
-    }
-
     @Test
     public void showAdCallbacksNavigateWhenTheAdEndsOrFailsToShow() {
         load(ADMOB_FILLS, new LoadInterstitialAdLogCallback());
@@ -67,7 +60,7 @@ public class AdCallbacksTest {
         assertNull(held());
         assertNull(host.started());
         after(5000);
-        assertNavigated(true);
+        host.assertNavigated(true);
 
         host = new AdsHost();
         host.loadingAd.setVisibility(View.VISIBLE);
@@ -81,13 +74,13 @@ public class AdCallbacksTest {
     @Test
     public void showAdRunnablePassesANullConfigOnAndNavigates() {
         new ShowAdRunnable(host.activity, host.next, null, "next", false, host.loadingAd).run();
-        assertNavigated(false);
+        host.assertNavigated(false);
     }
 
     @Test
     public void startActivityRunnableNavigatesWhenNoAdIsHeld() {
         new StartActivityRunnable3(host.activity, host.next, "A", "next", true, host.loadingAd).run();
-        assertNavigated(true);
+        host.assertNavigated(true);
     }
 
     @Test
@@ -110,7 +103,7 @@ public class AdCallbacksTest {
         assertNull(held());
         assertNull(host.started());
         after(5000);
-        assertNavigated(false);
+        host.assertNavigated(false);
 
         host = new AdsHost();
         load(FAILS, new ShowInterstitialAdDelayedFallbackCallback(host.activity, FB_FILLS, FAILS, "F", host.next, "next", true, host.loadingAd));
@@ -119,7 +112,7 @@ public class AdCallbacksTest {
         assertFalse(facebook().isAdLoaded());
         assertNull(host.started());
         after(5000);
-        assertNavigated(true);
+        host.assertNavigated(true);
     }
 
     @Test
@@ -136,7 +129,7 @@ public class AdCallbacksTest {
         idle();
         Interstitail_AdsConst.Companion.startActivityMadiation(host.activity, host.next, "F", "next", true, host.loadingAd);
         after(5000);
-        assertNavigated(true);
+        host.assertNavigated(true);
 
         listener.onError(ad, new com.facebook.ads.AdError(1001, "No fill"));
         idle();

@@ -1,5 +1,7 @@
 package com.alrozo.cryptocurrency.converter.crypto.calculator.adsModuleJava;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +57,14 @@ final class AdsHost {
 
     static void after(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The next screen started, this one finished or not, and no ad or overlay left. */
+    void assertNavigated(boolean finished) {
+        assertEquals(next.getComponent(), started().getComponent());
+        assertEquals(finished, activity.isFinishing());
+        assertEquals(View.GONE, loadingAd.getVisibility());
+        assertFalse(AdsConfig.isIntersIsShowing);
     }
 
     /** The next screen started since the last call, or null. */

@@ -7,9 +7,7 @@ import static com.alrozo.cryptocurrency.converter.crypto.calculator.adsModuleJav
 import static com.alrozo.cryptocurrency.converter.crypto.calculator.adsModuleJava.AdsHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,13 +49,6 @@ public class InterstitialAdsTest {
     private static boolean facebookLoaded() {
         com.facebook.ads.InterstitialAd ad = Interstitail_AdsConst.Companion.getInterstitialAd_fb();
         return ad != null && ad.isAdLoaded();
-    }
-
-    private void assertNavigatedAndOverlayGone(boolean finished) {
-        assertSame(host.next.getComponent(), host.started().getComponent());
-        assertEquals(finished, host.activity.isFinishing());
-        assertEquals(View.GONE, host.loadingAd.getVisibility());
-        assertFalse(AdsConfig.isIntersIsShowing);
     }
 
     @Test
@@ -115,7 +106,7 @@ public class InterstitialAdsTest {
         assertFalse(admobHeld());
         assertNull(host.started());
         after(5000);
-        assertNavigatedAndOverlayGone(true);
+        host.assertNavigated(true);
     }
 
     @Test
@@ -139,7 +130,7 @@ public class InterstitialAdsTest {
         assertTrue(AdsConfig.isIntersIsShowing);
         assertNull(host.started());
         after(5000);
-        assertNavigatedAndOverlayGone(false);
+        host.assertNavigated(false);
     }
 
     @Test
@@ -150,7 +141,7 @@ public class InterstitialAdsTest {
         assertFalse(admobHeld());
         assertNull(host.started());
         after(5000);
-        assertNavigatedAndOverlayGone(false);
+        host.assertNavigated(false);
     }
 
     @Test
@@ -161,22 +152,24 @@ public class InterstitialAdsTest {
         assertFalse(facebookLoaded());
         assertNull(host.started());
         after(5000);
-        assertNavigatedAndOverlayGone(true);
+        host.assertNavigated(true);
     }
 
     @Test
-    public void offlineOrRestrictedCountryNavigatesAtOnce() {
+    public void restrictedCountryOrOfflineNavigatesAtOnce() {
+        MainApplication.shouldShowInThisCountry = false;
+        show(ADMOB_FILLS, FB_FILLS, "A", "next", true);
+        host.assertNavigated(true);
+        idle();
+        assertFalse(admobHeld());
+
+        host = new AdsHost();
         ConnectivityManager cm = (ConnectivityManager) host.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         assertFalse(Interstitail_AdsConst.Companion.hasInternetConnection(host.activity));
         show(ADMOB_FILLS, FB_FILLS, "A", "next", false);
-        assertNavigatedAndOverlayGone(false);
-
-        host = new AdsHost();
-        MainApplication.shouldShowInThisCountry = false;
-        show(ADMOB_FILLS, FB_FILLS, "A", "next", true);
-        assertNavigatedAndOverlayGone(true);
+        host.assertNavigated(false);
         idle();
         assertFalse(admobHeld());
     }
@@ -186,14 +179,14 @@ public class InterstitialAdsTest {
         for (int call = 1; call <= 2; call++) {
             Interstitail_AdsConst.Companion.loadInterstitialAdShow(host.activity, ADMOB_FILLS, "", "A", host.next,
                     "next", false, true, host.loadingAd);
-            assertNavigatedAndOverlayGone(false);
+            host.assertNavigated(false);
         }
         Interstitail_AdsConst.Companion.loadInterstitialAdShow(host.activity, ADMOB_FILLS, "", "A", host.next,
                 "next", false, true, host.loadingAd);
         idle();
         assertNull(host.started());
         after(5000);
-        assertNavigatedAndOverlayGone(false);
+        host.assertNavigated(false);
         assertEquals(0, (int) AdsConfig.interstitail_counter);
     }
 }
