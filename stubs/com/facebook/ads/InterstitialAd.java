@@ -1,7 +1,8 @@
 // Stand-in for Facebook Audience Network's interstitial. A placement id of the form
 // <digits>_<digits> loads; any other gets a no-fill error. Answers come on the main looper, never
 // inside the call. show() reports the ad displayed at once and dismissed after DISPLAY_MILLIS, as a
-// person closing it; a shown ad is used up, and a loaded one expires after an hour.
+// person closing it; a shown ad is used up, a loaded one expires after an hour, and a destroyed one
+// reports nothing more.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -67,6 +68,11 @@ public class InterstitialAd implements Ad {
             }
         }, DISPLAY_MILLIS);
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 
     public static class InterstitialLoadAdConfig {

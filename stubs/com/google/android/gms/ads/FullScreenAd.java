@@ -2,7 +2,7 @@
 // form ca-app-pub-<digits>/<digits> fills; any other fails as an invalid request (code 1). Every
 // answer comes on the main looper, never inside the call. show() logs the screen it covers, then
 // reports the ad shown at once and dismissed after DISPLAY_MILLIS, as a person closing it, each to
-// the callback set by then.
+// the callback set by then. Over a finishing or destroyed screen it fails to show (code 0).
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -40,6 +40,15 @@ public abstract class FullScreenAd {
     }
 
     public void show(Activity activity) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (fullScreenContentCallback != null) {
+                    fullScreenContentCallback.onAdFailedToShowFullScreenContent(
+                            new AdError(0, "The screen to show the ad over is gone", "com.google.android.gms.ads"));
+                }
+            });
+            return;
+        }
         Log.i("MobileAds", getClass().getSimpleName() + " shown over " + activity.getClass().getSimpleName());
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {

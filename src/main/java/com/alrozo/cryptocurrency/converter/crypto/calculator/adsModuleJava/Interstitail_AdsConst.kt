@@ -37,7 +37,7 @@ class Interstitail_AdsConst {
     companion object {
         /**
          * At most one AdMob ad is held. Loaders skip the request while it is non-null. It is
-         * cleared when the ad is shown or a load fails.
+         * cleared when the ad is shown, fails to show or a load fails.
          */
         var mInterstitialAd: InterstitialAd? = null
         var interstitialAd_fb: com.facebook.ads.InterstitialAd? = null
@@ -374,6 +374,12 @@ class Interstitail_AdsConst {
                                                                 mInterstitialAd = null
 
                                                             }
+
+                                                            // A show that fails drops the ad and ends like a dismissal.
+                                                            override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                                                mInterstitialAd = null
+                                                                onAdDismissedFullScreenContent()
+                                                            }
                                                         }
 
                                                     Log.e(TAG, "AdMob ad loaded.")
@@ -533,6 +539,12 @@ class Interstitail_AdsConst {
                                                                 mInterstitialAd = null
 
                                                             }
+
+                                                            // A show that fails drops the ad and ends like a dismissal.
+                                                            override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                                                mInterstitialAd = null
+                                                                onAdDismissedFullScreenContent()
+                                                            }
                                                         }
 
                                                     Log.e(TAG, "AdMob ad loaded.")
@@ -549,7 +561,7 @@ class Interstitail_AdsConst {
                                                     // skipped and navigation goes ahead.
                                                     if (fbAdID != "") {
 
-                                                        // If a Facebook ad is already loaded,
+                                                        // If a valid Facebook ad is already loaded,
                                                         // loadinterstitialadFb keeps it. Otherwise its new
                                                         // request reports through the listener later, so the
                                                         // check below sees only an ad that was loaded before
@@ -587,10 +599,9 @@ class Interstitail_AdsConst {
                                                                 val handler = Handler(
                                                                     Looper.getMainLooper()
                                                                 )
-                                                                // The temp fields are filled one second after
-                                                                // show(), not at once. intentOnConditons reads
-                                                                // whatever they hold at the moment the Facebook ad
-                                                                // is dismissed.
+                                                                // The temp fields are filled right after show(),
+                                                                // before the Facebook ad can be dismissed and
+                                                                // intentOnConditons reads them.
                                                                 handler.postDelayed({
                                                                     try {
                                                                         tempIntent = intent
@@ -602,7 +613,7 @@ class Interstitail_AdsConst {
                                                                         e.printStackTrace()
 
                                                                     }
-                                                                }, 1000)
+                                                                }, 0)
 
                                                             }
                                                         } else {
@@ -747,6 +758,12 @@ class Interstitail_AdsConst {
                                                             mInterstitialAd = null
 
                                                         }
+
+                                                        // A show that fails drops the ad and ends like a dismissal.
+                                                        override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                                            mInterstitialAd = null
+                                                            onAdDismissedFullScreenContent()
+                                                        }
                                                     }
 
                                                 Log.e(TAG, "AdMob ad loaded.")
@@ -886,6 +903,12 @@ class Interstitail_AdsConst {
                                                             mInterstitialAd = null
 
                                                         }
+
+                                                        // A show that fails drops the ad and ends like a dismissal.
+                                                        override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                                            mInterstitialAd = null
+                                                            onAdDismissedFullScreenContent()
+                                                        }
                                                     }
 
                                                 Log.e(TAG, "AdMob ad loaded.")
@@ -926,8 +949,8 @@ class Interstitail_AdsConst {
 
                                                             val handler =
                                                                 Handler(Looper.getMainLooper())
-                                                            // The temp fields are filled one second after
-                                                            // show(), as in the counted branch.
+                                                            // The temp fields are filled right after show(),
+                                                            // as in the counted branch.
                                                             handler.postDelayed({
                                                                 try {
                                                                     tempIntent = intent
@@ -939,7 +962,7 @@ class Interstitail_AdsConst {
                                                                     e.printStackTrace()
 
                                                                 }
-                                                            }, 1000)
+                                                            }, 0)
 
                                                         }
                                                     } else {
@@ -1037,7 +1060,7 @@ class Interstitail_AdsConst {
 
         /**
          * Requests a Facebook interstitial into interstitialAd_fb and returns that instance, which
-         * is non-null on return. A loaded instance is kept. An unloaded one is replaced. adMobId
+         * is non-null on return. A loaded, valid instance is kept. Any other is replaced. adMobId
          * and config are used only by the error listener.
          */
         fun loadinterstitialadFb(
@@ -1112,13 +1135,15 @@ class Interstitail_AdsConst {
 
 
             } else {
-                // A loaded ad is kept, so a pending show is not lost to a new request.
-                if (interstitialAd_fb!!.isAdLoaded) {
+                // A loaded ad that is still valid is kept, so a pending show is not lost to a new
+                // request.
+                if (interstitialAd_fb!!.isAdLoaded && !interstitialAd_fb!!.isAdInvalidated) {
                     Log.d(TAG, "facebook Already loaded")
 
                 } else {
-                    // Replaced by a fresh instance with a new request. Only isAdLoaded is checked
-                    // here, and callers test isAdInvalidated before showing.
+                    // An unloaded or invalidated ad is destroyed and replaced by a fresh instance
+                    // with a new request.
+                    interstitialAd_fb!!.destroy()
                     interstitialAd_fb = com.facebook.ads.InterstitialAd(context, adsIds)
                     if (!MainApplication.billingHelper!!.shouldShowAds() || MainApplication.shouldShowInThisCountry!!.equals(
                             false
@@ -1280,6 +1305,12 @@ class Interstitail_AdsConst {
                                         mInterstitialAd = null
 
                                     }
+
+                                    // A show that fails drops the ad and ends like a dismissal.
+                                    override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                        mInterstitialAd = null
+                                        onAdDismissedFullScreenContent()
+                                    }
                                 }
                         } else {
 
@@ -1431,6 +1462,12 @@ class Interstitail_AdsConst {
                                             mInterstitialAd = null
 
                                         }
+
+                                        // A show that fails drops the ad and ends like a dismissal.
+                                        override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                            mInterstitialAd = null
+                                            onAdDismissedFullScreenContent()
+                                        }
                                     }
                             } else {
                                 loadingAd.visibility = View.GONE
@@ -1481,6 +1518,12 @@ class Interstitail_AdsConst {
                                         // Clear the reference so the same ad is not shown twice.
                                         mInterstitialAd = null
 
+                                    }
+
+                                    // A show that fails drops the ad and ends like a dismissal.
+                                    override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                        mInterstitialAd = null
+                                        onAdDismissedFullScreenContent()
                                     }
                                 }
                         } else {
@@ -1533,6 +1576,12 @@ class Interstitail_AdsConst {
                                     // Clear the reference so the same ad is not shown twice.
                                     mInterstitialAd = null
 
+                                }
+
+                                // A show that fails drops the ad and ends like a dismissal.
+                                override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                    mInterstitialAd = null
+                                    onAdDismissedFullScreenContent()
                                 }
                             }
                     } else if (interstitialAd_fb != null) {
@@ -1702,6 +1751,10 @@ class Interstitail_AdsConst {
                 }
             } catch (npe: NullPointerException) {
                 npe.printStackTrace()
+            } finally {
+                // The screen and overlay are let go once their navigation has run.
+                tempContext = null
+                temploadingAd = null
             }
 
         }

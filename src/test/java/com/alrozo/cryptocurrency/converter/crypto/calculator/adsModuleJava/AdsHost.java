@@ -15,6 +15,7 @@ import com.alrozo.cryptocurrency.converter.crypto.calculator.Congrats_Activity;
 import com.alrozo.cryptocurrency.converter.crypto.calculator.Utils.MainApplication;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -28,6 +29,7 @@ final class AdsHost {
     static final String FB_FILLS = "100_200";
     static final String FAILS = "unset";
 
+    final ActivityController<Congrats_Activity> screen;
     final Activity activity;
     final ConstraintLayout loadingAd;
     final Intent next;
@@ -45,7 +47,8 @@ final class AdsHost {
         AdsConfig.isSplash_running = false;
         AdsConfig.isOuterIntent = false;
         MainApplication.shouldShowInThisCountry = true;
-        activity = Robolectric.setupActivity(Congrats_Activity.class);
+        screen = Robolectric.buildActivity(Congrats_Activity.class).setup();
+        activity = screen.get();
         loadingAd = new ConstraintLayout(activity);
         loadingAd.setVisibility(View.GONE);
         next = new Intent(activity, Congrats_Activity.class);

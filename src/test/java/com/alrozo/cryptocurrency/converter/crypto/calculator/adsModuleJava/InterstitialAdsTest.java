@@ -110,6 +110,15 @@ public class InterstitialAdsTest {
     }
 
     @Test
+    public void admobAdThatLoadsAfterTheUserLeftStillNavigates() {
+        show(ADMOB_FILLS, "", "A", "next", false);
+        host.screen.pause().stop().destroy();
+        idle();
+        assertFalse(admobHeld());
+        host.assertNavigated(false);
+    }
+
+    @Test
     public void heldAdmobAdWithEmptyEventOnlyFinishes() {
         preload(ADMOB_FILLS, "", "A");
         Interstitail_AdsConst.Companion.startActivityMadiationwithLoadAD(host.activity, host.next, "A", "empty", true, host.loadingAd);
@@ -125,6 +134,18 @@ public class InterstitialAdsTest {
 
     @Test
     public void facebookAdNavigatesOnItsDismissal() {
+        show(FAILS, FB_FILLS, "F", "next", false);
+        after(4000);
+        assertTrue(AdsConfig.isIntersIsShowing);
+        assertNull(host.started());
+        after(5000);
+        host.assertNavigated(false);
+    }
+
+    @Test
+    public void expiredFacebookAdIsReplacedByAFreshOneThatIsShown() {
+        preload(FAILS, FB_FILLS, "F");
+        after(60 * 60 * 1000 + 1);
         show(FAILS, FB_FILLS, "F", "next", false);
         after(4000);
         assertTrue(AdsConfig.isIntersIsShowing);
