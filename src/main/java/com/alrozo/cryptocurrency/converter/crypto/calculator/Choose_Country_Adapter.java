@@ -97,12 +97,13 @@ public class Choose_Country_Adapter extends RecyclerView.Adapter<Choose_Country_
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                ArrayList<Countries_List_View_Model_Class> matches;
                 // Empty text restores the full list. Otherwise the match is a case-insensitive
                 // substring test on the currency name only, so "dol" keeps "US Dollar" and the
                 // code is never searched.
                 if (charString.isEmpty()) {
 
-                    names = filter_name;
+                    matches = filter_name;
                 } else {
                     ArrayList<Countries_List_View_Model_Class> filteredList = new ArrayList<>();
                     for (Countries_List_View_Model_Class countries_list_view_model_class : filter_name) {
@@ -111,19 +112,19 @@ public class Choose_Country_Adapter extends RecyclerView.Adapter<Choose_Country_
                         }
                     }
 
-                    names = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = names;
+                filterResults.values = matches;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 names = (ArrayList<Countries_List_View_Model_Class>) results.values;
-                for (int i = 0; i < names.size(); i++) {
-                    names.get(i).setTick_image_bol(false);
+                for (int i = 0; i < filter_name.size(); i++) {
+                    filter_name.get(i).setTick_image_bol(false);
                 }
 
                 notifyDataSetChanged();
