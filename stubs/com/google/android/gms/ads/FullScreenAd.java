@@ -40,8 +40,9 @@ public abstract class FullScreenAd {
     }
 
     public void show(Activity activity) {
+        Handler main = new Handler(Looper.getMainLooper());
         if (activity.isFinishing() || activity.isDestroyed()) {
-            new Handler(Looper.getMainLooper()).post(() -> {
+            main.post(() -> {
                 if (fullScreenContentCallback != null) {
                     fullScreenContentCallback.onAdFailedToShowFullScreenContent(
                             new AdError(0, "The screen to show the ad over is gone", "com.google.android.gms.ads"));
@@ -50,7 +51,6 @@ public abstract class FullScreenAd {
             return;
         }
         Log.i("MobileAds", getClass().getSimpleName() + " shown over " + activity.getClass().getSimpleName());
-        Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
             if (fullScreenContentCallback != null) {
                 fullScreenContentCallback.onAdShowedFullScreenContent();

@@ -51,6 +51,15 @@ public class InterstitialAdsTest {
         return ad != null && ad.isAdLoaded();
     }
 
+    /** An ad is on screen when the four-second wait ends; the next screen starts on its dismissal. */
+    private void assertShownAfterTheWaitThenNavigated() {
+        after(4000);
+        assertTrue(AdsConfig.isIntersIsShowing);
+        assertNull(host.started());
+        after(5000);
+        host.assertNavigated(false);
+    }
+
     @Test
     public void eachConfigPreloadsFromItsNetworks() {
         preload(ADMOB_FILLS, FB_FILLS, "A");
@@ -135,11 +144,7 @@ public class InterstitialAdsTest {
     @Test
     public void facebookAdNavigatesOnItsDismissal() {
         show(FAILS, FB_FILLS, "F", "next", false);
-        after(4000);
-        assertTrue(AdsConfig.isIntersIsShowing);
-        assertNull(host.started());
-        after(5000);
-        host.assertNavigated(false);
+        assertShownAfterTheWaitThenNavigated();
     }
 
     @Test
@@ -147,22 +152,14 @@ public class InterstitialAdsTest {
         preload(FAILS, FB_FILLS, "F");
         after(60 * 60 * 1000 + 1);
         show(FAILS, FB_FILLS, "F", "next", false);
-        after(4000);
-        assertTrue(AdsConfig.isIntersIsShowing);
-        assertNull(host.started());
-        after(5000);
-        host.assertNavigated(false);
+        assertShownAfterTheWaitThenNavigated();
     }
 
     @Test
     public void faShowsTheAdmobFallbackWhenFacebookFails() {
         show(ADMOB_FILLS, FAILS, "FA", "next", false);
-        after(4000);
-        assertTrue(AdsConfig.isIntersIsShowing);
+        assertShownAfterTheWaitThenNavigated();
         assertFalse(admobHeld());
-        assertNull(host.started());
-        after(5000);
-        host.assertNavigated(false);
     }
 
     @Test
