@@ -93,19 +93,19 @@ public class DataProvider2 {
 
 
     /**
-     * Checks network types 0 (mobile) and 1 (Wi-Fi) in that order. Any exception, such as a
-     * missing permission, reports offline.
+     * Checks mobile and then Wi-Fi networks. Any exception, such as a missing permission, reports
+     * offline.
      */
     public boolean isNetworkOnline() {
 
         boolean status = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) mcontext.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
                 status = true;
             } else {
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
                     status = true;
             }
