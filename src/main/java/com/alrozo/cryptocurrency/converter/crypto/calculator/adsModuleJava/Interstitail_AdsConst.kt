@@ -90,7 +90,7 @@ class Interstitail_AdsConst {
 
                                             // A failed preload leaves the slot empty, so the next
                                             // call requests again.
-                                            override fun onAdFailedToLoad(p0: LoadAdError) {
+                                            override fun onAdFailedToLoad(adError: LoadAdError) {
                                                 mInterstitialAd = null
                                                 Log.e(TAG, "AdMobAd Failed to load")
                                             }
@@ -143,7 +143,7 @@ class Interstitail_AdsConst {
                                                 Log.e(TAG, "AdMob Ad loaded.")
                                             }
 
-                                            override fun onAdFailedToLoad(p0: LoadAdError) {
+                                            override fun onAdFailedToLoad(adError: LoadAdError) {
                                                 mInterstitialAd = null
                                                 // An AdMob failure under "AF" chains straight to a
                                                 // Facebook request.
@@ -201,7 +201,7 @@ class Interstitail_AdsConst {
                                             Log.e(TAG, "AdMobAd loaded Ad")
                                         }
 
-                                        override fun onAdFailedToLoad(p0: LoadAdError) {
+                                        override fun onAdFailedToLoad(adError: LoadAdError) {
                                             mInterstitialAd = null
                                             Log.e(TAG, "AdMobAd Failed to load")
                                         }
@@ -251,7 +251,7 @@ class Interstitail_AdsConst {
                                             Log.e(TAG, "AdMob Ad loaded.")
                                         }
 
-                                        override fun onAdFailedToLoad(p0: LoadAdError) {
+                                        override fun onAdFailedToLoad(adError: LoadAdError) {
                                             mInterstitialAd = null
 
 
@@ -376,7 +376,7 @@ class Interstitail_AdsConst {
                                                             }
 
                                                             // A show that fails drops the ad and ends like a dismissal.
-                                                            override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                                            override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
                                                                 mInterstitialAd = null
                                                                 onAdDismissedFullScreenContent()
                                                             }
@@ -385,7 +385,7 @@ class Interstitail_AdsConst {
                                                     Log.e(TAG, "AdMob ad loaded.")
                                                 }
 
-                                                override fun onAdFailedToLoad(p0: LoadAdError) {
+                                                override fun onAdFailedToLoad(adError: LoadAdError) {
                                                     mInterstitialAd = null
                                                     Log.e(TAG, "AdMob ad failed to load.")
                                                     // mInterstitialAd is now null, so config "A" in
@@ -541,7 +541,7 @@ class Interstitail_AdsConst {
                                                             }
 
                                                             // A show that fails drops the ad and ends like a dismissal.
-                                                            override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                                            override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
                                                                 mInterstitialAd = null
                                                                 onAdDismissedFullScreenContent()
                                                             }
@@ -550,11 +550,11 @@ class Interstitail_AdsConst {
                                                     Log.e(TAG, "AdMob ad loaded.")
                                                 }
 
-                                                override fun onAdFailedToLoad(p0: LoadAdError) {
+                                                override fun onAdFailedToLoad(adError: LoadAdError) {
                                                     mInterstitialAd = null
                                                     Log.e(
                                                         TAG,
-                                                        "AdMob ad failed to load. --> $p0"
+                                                        "AdMob ad failed to load. --> $adError"
                                                     )
 
                                                     // Without a Facebook ID, the Facebook fallback is
@@ -760,7 +760,7 @@ class Interstitail_AdsConst {
                                                         }
 
                                                         // A show that fails drops the ad and ends like a dismissal.
-                                                        override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                                        override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
                                                             mInterstitialAd = null
                                                             onAdDismissedFullScreenContent()
                                                         }
@@ -769,7 +769,7 @@ class Interstitail_AdsConst {
                                                 Log.e(TAG, "AdMob ad loaded.")
                                             }
 
-                                            override fun onAdFailedToLoad(p0: LoadAdError) {
+                                            override fun onAdFailedToLoad(adError: LoadAdError) {
                                                 mInterstitialAd = null
                                                 Log.e(TAG, "AdMob ad failed to load.")
                                                 startActivityMadiation(
@@ -905,7 +905,7 @@ class Interstitail_AdsConst {
                                                         }
 
                                                         // A show that fails drops the ad and ends like a dismissal.
-                                                        override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                                        override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
                                                             mInterstitialAd = null
                                                             onAdDismissedFullScreenContent()
                                                         }
@@ -914,9 +914,9 @@ class Interstitail_AdsConst {
                                                 Log.e(TAG, "AdMob ad loaded.")
                                             }
 
-                                            override fun onAdFailedToLoad(p0: LoadAdError) {
+                                            override fun onAdFailedToLoad(adError: LoadAdError) {
                                                 mInterstitialAd = null
-                                                Log.e(TAG, "AdMob ad failed to load. --> $p0")
+                                                Log.e(TAG, "AdMob ad failed to load. --> $adError")
                                                 // Without a Facebook ID, navigate without trying
                                                 // Facebook.
                                                 if (fbAdID != "") {
@@ -1088,7 +1088,7 @@ class Interstitail_AdsConst {
                                     Log.e(TAG, "AdMob Ad loaded.")
                                 }
 
-                                override fun onAdFailedToLoad(p0: LoadAdError) {
+                                override fun onAdFailedToLoad(adError: LoadAdError) {
                                     mInterstitialAd = null
                                     Log.e(TAG, "AdMob Ad failed to load.")
                                 }
@@ -1166,7 +1166,7 @@ class Interstitail_AdsConst {
 
 
             // Non-null here, because both branches assign or keep an instance.
-            return interstitialAd_fb as com.facebook.ads.InterstitialAd
+            return interstitialAd_fb!!
         }
 
 
@@ -1307,7 +1307,7 @@ class Interstitail_AdsConst {
                                     }
 
                                     // A show that fails drops the ad and ends like a dismissal.
-                                    override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                    override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
                                         mInterstitialAd = null
                                         onAdDismissedFullScreenContent()
                                     }
@@ -1464,7 +1464,7 @@ class Interstitail_AdsConst {
                                         }
 
                                         // A show that fails drops the ad and ends like a dismissal.
-                                        override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                        override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
                                             mInterstitialAd = null
                                             onAdDismissedFullScreenContent()
                                         }
@@ -1521,7 +1521,7 @@ class Interstitail_AdsConst {
                                     }
 
                                     // A show that fails drops the ad and ends like a dismissal.
-                                    override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                    override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
                                         mInterstitialAd = null
                                         onAdDismissedFullScreenContent()
                                     }
@@ -1579,7 +1579,7 @@ class Interstitail_AdsConst {
                                 }
 
                                 // A show that fails drops the ad and ends like a dismissal.
-                                override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
+                                override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
                                     mInterstitialAd = null
                                     onAdDismissedFullScreenContent()
                                 }
