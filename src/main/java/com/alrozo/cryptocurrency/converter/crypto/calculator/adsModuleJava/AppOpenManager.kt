@@ -23,14 +23,14 @@ import java.util.Date
  * Registers itself for activity callbacks to track the activity an ad is shown over, and with the
  * process lifecycle to try an ad whenever the app as a whole returns to the foreground.
  */
-class AppOpenManager(MyApplication: MainApplication) : Application.ActivityLifecycleCallbacks, LifecycleObserver {
+class AppOpenManager(application: MainApplication) : Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private var appOpenAd: AppOpenAd? = null
     private var loadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
     private val myApplication: MainApplication
     private var currentActivity: Activity? = null
     /** Constructor.  */
     init {
-        myApplication = MyApplication
+        myApplication = application
         myApplication.registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
