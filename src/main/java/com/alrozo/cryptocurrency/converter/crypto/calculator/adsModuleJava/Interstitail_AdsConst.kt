@@ -1694,17 +1694,17 @@ class Interstitail_AdsConst {
             try {
                 val connectivityManager =
                     context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                var wifiInfo: NetworkInfo? = null
                 var mobileInfo: NetworkInfo? = null
+                var wifiInfo: NetworkInfo? = null
                 var connected = false
                 // The mobile type is checked first; Wi-Fi is checked only when mobile is not
                 // connected.
-                wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                if (wifiInfo != null && wifiInfo.state == NetworkInfo.State.CONNECTED) {
+                mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+                if (mobileInfo != null && mobileInfo.state == NetworkInfo.State.CONNECTED) {
                     connected = true
                 } else {
-                    mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                    if (mobileInfo != null && mobileInfo.state == NetworkInfo.State.CONNECTED) {
+                    wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+                    if (wifiInfo != null && wifiInfo.state == NetworkInfo.State.CONNECTED) {
                         connected = true
                     }
                 }
